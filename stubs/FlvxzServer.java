@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -39,7 +40,8 @@ public class FlvxzServer {
 		for (String pair : query == null ? new String[0] : query.split("&")) {
 			if (pair.startsWith("url=")) {
 				try {
-					return new String(Base64.getDecoder().decode(pair.substring(4)), StandardCharsets.UTF_8);
+					String base64 = URLDecoder.decode(pair.substring(4), StandardCharsets.UTF_8);
+					return new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
 				} catch (IllegalArgumentException e) {
 					return "";
 				}

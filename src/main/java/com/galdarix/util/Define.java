@@ -7,8 +7,8 @@ package com.galdarix.util;
 public class Define {
 
 	/**
-	 * The Base64-encoded page address is appended directly after this prefix to form the lookup
-	 * request.
+	 * The Base64-encoded page address is URL-escaped and appended after this prefix to form the
+	 * lookup request.
 	 */
 	public static final String STR_WWW_FLVXZ_HREF = "http://www.flvxz.com/getFlv.php?url=";
 	public static final String STR_VIDEO_SINA_COM_CN = "video.sina.com.cn";

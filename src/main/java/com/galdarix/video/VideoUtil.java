@@ -40,7 +40,8 @@ public class VideoUtil {
 		
 		// Uses the platform default charset, unlike the UTF-8 used everywhere else.
 		url = CommonUtil.encryptBASE64(url.getBytes());
-		urlString += url;
+		// Base64 holds '+', '/' and '=', which a query string must carry escaped.
+		urlString += URLEncoder.encode(url);
 
 		try {
 			query = CommonUtil.getHtmlContent(new URL(urlString)).toString();
@@ -145,6 +146,10 @@ public class VideoUtil {
 		String url = "http://m.pptv.com/show/WcexL5f9basOjPQ.html";
 		url = URLEncoder.encode(url);
 		List<Map<String, String>> videoList = new VideoUtil().parseVideoPath(url);
+		if (videoList == null) {
+			System.out.println("no video found");
+			System.exit(1);
+		}
 		
 		System.out.println(videoList.size());
 		for (Map<String, String> map : videoList) {

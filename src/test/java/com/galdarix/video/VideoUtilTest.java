@@ -7,6 +7,7 @@ import com.galdarix.LookupProxy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -33,11 +34,13 @@ public class VideoUtilTest {
 	public void resolvesPptvPageIntoOneLinkPerQuality() {
 		LookupProxy.answer(200, PPTV_ANSWER);
 		List<Map<String, String>> videos = new VideoUtil().parseVideoPath(
-				URLEncoder.encode("http://m.pptv.com/show/a.html", StandardCharsets.UTF_8));
+				URLEncoder.encode("http://m.pptv.com/show/~a.html", StandardCharsets.UTF_8));
 
 		assertEquals("/getFlv.php", LookupProxy.lastRequest.getPath());
-		String sent = LookupProxy.lastRequest.getRawQuery().substring("url=".length());
-		assertEquals("http://v.pptv.com/show/a.html",
+		// read as a server reads a query; this address's Base64 holds a '+'
+		String sent = URLDecoder.decode(LookupProxy.lastRequest.getRawQuery().substring("url=".length()),
+				StandardCharsets.UTF_8);
+		assertEquals("http://v.pptv.com/show/~a.html",
 				new String(Base64.getDecoder().decode(sent), StandardCharsets.UTF_8));
 		assertEquals(2, videos.size());
 		assertEquals("第1段", videos.get(0).get("name"));
