@@ -27,7 +27,7 @@ public class VideoUtil {
 	public List<Map<String, String>> parseVideoPath(String url) {
 	
 		List<Map<String, String>> videoList = new ArrayList<Map<String, String>>();
-		String query = null;
+		String html = null;
 		String urlString = Define.STR_WWW_FLVXZ_HREF;
 		
 		// The caller passes an encoded address, as main shows; decoding first keeps the Base64
@@ -44,8 +44,8 @@ public class VideoUtil {
 		urlString += URLEncoder.encode(url);
 
 		try {
-			query = CommonUtil.getHtmlContent(new URL(urlString)).toString();
-			Document doc = Jsoup.parse(query);
+			html = CommonUtil.getHtmlContent(new URL(urlString)).toString();
+			Document doc = Jsoup.parse(html);
 
 			Elements videoTypeEls = doc.select("span[style]");
 			if (videoTypeEls.size() > 0) {
